@@ -183,7 +183,7 @@ public class PDFExport
         {
             setEntryCell(table, FormatHelper.getFormattedDate(entry.getDate()));
             setEntryCell(table, FormatHelper.getFormattedTime(entry.getBegin()));
-            setEntryCell(table, FormatHelper.getFormattedTime(entry.getEnd()));
+            setEntryCell(table, entry.getEnd() != null ? FormatHelper.getFormattedTime(entry.getEnd()) : "");
             setEntryCell(table, String.valueOf(entry.getPauseInMinutes()));
             setEntryCell(table, FormatHelper.getViewDecimal(entry.getWorkedHours()));
             setEntryCell(table, FormatHelper.getViewDecimal(entry.getHourlyWage()));

@@ -224,7 +224,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
         
         new AlertDialog.Builder(this)
-                .setTitle(R.string.date_format)
+                .setTitle(R.string.currency)
                 .setSingleChoiceItems(currencies, currentCurrency, dialogListener)
                 .show();
     }

@@ -63,8 +63,8 @@ public class ListManager extends EntityManager
     }
 
     /**
-     * Picks the first list in sorted order and stores it as current. With no lists at all, it
-     * saves a new one under the default name.
+     * Picks the first list in sorted order, or with no lists at all saves a new one under the
+     * default name, and stores it as current.
      */
     private List getFirstAvailableList()
     {
@@ -74,7 +74,6 @@ public class ListManager extends EntityManager
         if(listLists.size() > 0)
         {
             currentList = listLists.get(0);
-            ContextHelper.setCurrentListId(currentList.getId());
         }
         else
         {
@@ -82,6 +81,7 @@ public class ListManager extends EntityManager
             currentList.setTitle(currentContext.getResources().getString(R.string.default_list_name));
             currentList = saveList(currentList);
         }
+        ContextHelper.setCurrentListId(currentList.getId());
 
         return currentList;
     }
