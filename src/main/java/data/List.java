@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.function.Function;
 
 /**
  * A named list of entries. Each sum reads the list's entries anew and adds up the matching column
@@ -44,33 +45,25 @@ public class List {
     }
 
     public float getEarnedSum(Context context) {
-        float sum = 0;
-        for (Entry entry : getEntries(context)) {
-            sum += entry.getAmount();
-        }
-        return sum;
+        return sum(context, Entry::getAmount);
     }
 
     public float getFixAmountSum(Context context) {
-        float sum = 0;
-        for (Entry entry : getEntries(context)) {
-            sum += entry.getFixAmount();
-        }
-        return sum;
+        return sum(context, Entry::getFixAmount);
     }
 
     public float getTotalWorked(Context context) {
-        float sum = 0;
-        for (Entry entry : getEntries(context)) {
-            sum += entry.getWorkedHours();
-        }
-        return sum;
+        return sum(context, Entry::getWorkedHours);
     }
 
     public float getTotalEarnedSum(Context context) {
+        return sum(context, Entry::getTotalAmount);
+    }
+
+    private float sum(Context context, Function<Entry, Float> column) {
         float sum = 0;
         for (Entry entry : getEntries(context)) {
-            sum += entry.getTotalAmount();
+            sum += column.apply(entry);
         }
         return sum;
     }

@@ -73,7 +73,7 @@ public class ListsActivityTest extends ScreenTest {
         assertEquals("Project", left.get(0).getTitle());
         assertEquals(0, new EntryManager(lists).getNumberOfEntries());
 
-        shadowOf(lists).clickMenuItem(android.R.id.home);
+        tapBackArrow(lists);
         assertTrue(lists.isFinishing());
     }
 }

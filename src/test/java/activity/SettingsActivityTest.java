@@ -2,9 +2,11 @@ package activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -48,6 +50,9 @@ public class SettingsActivityTest extends ScreenTest {
         assertEquals(true, ContextHelper.isEntryListOrderByDate());
         ((Switch) settings.findViewById(R.id.switch_mode_24h)).setChecked(false);
         assertFalse(ContextHelper.is24HourMode());
+        assertEquals(settings.getString(R.string.settings), ((Toolbar) settings.findViewById(R.id.toolbar)).getTitle());
+        tapBackArrow(settings);
+        assertTrue(settings.isFinishing());
 
         View row = row(backToLauncher(), R.id.entry_recycler, 0);
         assertEquals("today", text(row, R.id.entry_note));
