@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
         this.syncView();
     }
 
-    public void syncView() {
+    private void syncView() {
         List currentList = this.listManager.getCurrentList();
 
         this.toolbar.setTitle(currentList.getTitle());

@@ -78,6 +78,6 @@ public class List {
 
     @Override
     public int hashCode() {
-        return Long.valueOf(id).hashCode();
+        return Long.hashCode(id);
     }
 }
