@@ -31,8 +31,7 @@ public class CSVExport
     public static final String FILE_TYPE = ".csv";
 
     /**
-     * The file name is chosen before the try block, so it is returned whether or not writing
-     * succeeded.
+     * Returns the file name, or null when the file could not be written.
      */
     public static String export(long listId, Context context)
     {
@@ -75,6 +74,7 @@ public class CSVExport
         {
             e1.printStackTrace();
             Log.e("mje", e1.getMessage());
+            return null;
         }
         return  fileName;
     }
@@ -125,8 +125,9 @@ public class CSVExport
         csvValues += EntryHelper.getAmount(entry) + ",";
         csvValues += entry.getFixAmount() + ",";
         csvValues += EntryHelper.getTotalAmount(entry) + ",";
-        // Line breaks are stripped from the note so each entry stays on a single CSV row.
-        csvValues += entry.getNote().replace("\n", "").replace("\r", "");
+        // Line breaks are stripped from the note so each entry stays on a single CSV row; the note
+        // is quoted, with its quotes doubled, so a comma in it starts no new column.
+        csvValues += "\"" + entry.getNote().replace("\n", "").replace("\r", "").replace("\"", "\"\"") + "\"";
 
         return csvValues += "\n";
     }

@@ -47,14 +47,16 @@ public class PDFExport
         Log.e("mje", "file is going here:" + outFile.getAbsolutePath());
         try
         {
-            // Exceptions from createPdf end here, so the file name is returned in every case.
+            // Exceptions from createPdf end here; null tells the caller that nothing was written.
             createPdf(listId, outFile.getAbsolutePath(), context);
         } catch (IOException e)
         {
-
+            e.printStackTrace();
+            return null;
         } catch (DocumentException e)
         {
-
+            e.printStackTrace();
+            return null;
         }
 
         return fileName;

@@ -103,6 +103,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void onExported(String fileName) {
-        Toast.makeText(this, fileName, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, fileName != null ? fileName : getString(R.string.err_export_failed), Toast.LENGTH_LONG).show();
     }
 }

@@ -76,6 +76,11 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.MyVi
             if (entry.getId() < 0) {
                 invisibleView();
             } else {
+                // A recycled row may have been the placeholder, so its views are shown again.
+                for (int id : new int[]{R.id.entry_fixamount, R.id.entry_short_date, R.id.entry_note,
+                        R.id.entry_money, R.id.entry_time, R.id.entry_weekday}) {
+                    itemView.findViewById(id).setVisibility(View.VISIBLE);
+                }
                 // The line above the row is hidden for the first row only.
                 itemView.findViewById(R.id.lineView).setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);
 
@@ -85,10 +90,10 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.MyVi
                 ((TextView) itemView.findViewById(R.id.entry_short_date)).setText(shortDate);
 
                 TextView noteView = itemView.findViewById(R.id.entry_note);
-                // getNote() must not return null. An empty note leaves the text unset and only
-                // greys the view.
+                // getNote() must not return null. An empty note clears the text and greys the view.
+                noteView.setText(entry.getNote());
                 if (!entry.getNote().equals("")) {
-                    noteView.setText(entry.getNote());
+                    noteView.setTextColor(context.getResources().getColor(R.color.colorNote));
                 } else {
                     noteView.setTextColor(context.getResources().getColor(R.color.colorPaleGrey));
                 }
@@ -113,6 +118,8 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.MyVi
                 // the formatted 0.
                 if(entry.getFixAmount() <= 0) {
                     fixAmountView.setTextColor(context.getResources().getColor(R.color.colorPaleGrey));
+                } else {
+                    fixAmountView.setTextColor(context.getResources().getColor(R.color.colorFixAmount));
                 }
 
                 TextView weekDayView = itemView.findViewById(R.id.entry_weekday);
@@ -129,9 +136,11 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.MyVi
 
         /**
          * INVISIBLE rather than GONE keeps the placeholder row at full height while showing
-         * nothing.
+         * nothing; a recycled row also loses the listeners of the entry it showed.
          */
         private void invisibleView() {
+            itemView.setOnClickListener(null);
+            itemView.setOnLongClickListener(null);
             itemView.findViewById(R.id.entry_unready).setVisibility(View.INVISIBLE);
             itemView.findViewById(R.id.entry_fixamount).setVisibility(View.INVISIBLE);
             itemView.findViewById(R.id.entry_short_date).setVisibility(View.INVISIBLE);

@@ -83,6 +83,8 @@ public class ListListAdapter extends RecyclerView.Adapter<ListListAdapter.ListVi
             // The last row hides its divider so no line appears under the list.
             if (position == (getItemCount()-1)) {
                 itemView.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
+            } else {
+                itemView.findViewById(R.id.divider).setVisibility(View.VISIBLE);
             }
 
             title.setText(list.getTitle());
@@ -90,6 +92,8 @@ public class ListListAdapter extends RecyclerView.Adapter<ListListAdapter.ListVi
 
             if(isInUse(list)) {
                 itemView.setBackgroundColor(itemView.getResources().getColor(R.color.colorTransGrey));
+            } else {
+                itemView.setBackground(null);
             }
 
             // Both sums are computed again on every bind, using the row view's context.

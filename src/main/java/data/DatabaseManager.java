@@ -136,6 +136,7 @@ public final class DatabaseManager {
                 } while (c.moveToNext());
             }
 
+            c.close();
             db.close();
 
             return lists;
@@ -168,6 +169,7 @@ public final class DatabaseManager {
                 list.setCreated(new Date(c.getLong(c.getColumnIndex(ListRecord.COLUMN_NAME_CREATED))));
             }
 
+            c.close();
             db.close();
             return list;
         }
@@ -258,8 +260,7 @@ public final class DatabaseManager {
         }
 
         /**
-         * Returns the entries of all lists. Unlike getEntries(long), end is read even when the
-         * column is NULL.
+         * Returns the entries of all lists. As in getEntries(long), a NULL end is left unset.
          */
         public ArrayList<Entry> getEntries() {
 
@@ -278,7 +279,9 @@ public final class DatabaseManager {
                     entry.setDate(new Date(c.getLong(c.getColumnIndex(EntryRecord.COLUMN_NAME_DATE))));
                     entry.setCreated(new Date(c.getLong(c.getColumnIndex(EntryRecord.COLUMN_NAME_CREATED))));
                     entry.setBegin(new Date(c.getLong(c.getColumnIndex(EntryRecord.COLUMN_NAME_BEGIN))));
-                    entry.setEnd(new Date(c.getLong(c.getColumnIndex(EntryRecord.COLUMN_NAME_END))));
+                    if (!c.isNull(c.getColumnIndex(EntryRecord.COLUMN_NAME_END))) {
+                        entry.setEnd(new Date(c.getLong(c.getColumnIndex(EntryRecord.COLUMN_NAME_END))));
+                    }
                     entry.setPause(c.getFloat(c.getColumnIndex(EntryRecord.COLUMN_NAME_PAUSE)));
                     entry.setHourlyWage(c.getFloat(c.getColumnIndex(EntryRecord.COLUMN_NAME_HOURLYWAGE)));
                     entry.setFixAmount(c.getFloat(c.getColumnIndex(EntryRecord.COLUMN_NAME_FIXAMOUNT)));
@@ -289,6 +292,7 @@ public final class DatabaseManager {
                 } while (c.moveToNext());
             }
 
+            c.close();
             db.close();
 
             return entries;
@@ -334,6 +338,7 @@ public final class DatabaseManager {
                 } while (c.moveToNext());
             }
 
+            c.close();
             db.close();
 
             return entries;
@@ -361,13 +366,16 @@ public final class DatabaseManager {
                 entry.setDate(new Date(c.getLong(c.getColumnIndex(EntryRecord.COLUMN_NAME_DATE))));
                 entry.setCreated(new Date(c.getLong(c.getColumnIndex(EntryRecord.COLUMN_NAME_CREATED))));
                 entry.setBegin(new Date(c.getLong(c.getColumnIndex(EntryRecord.COLUMN_NAME_BEGIN))));
-                entry.setEnd(new Date(c.getLong(c.getColumnIndex(EntryRecord.COLUMN_NAME_END))));
+                if (!c.isNull(c.getColumnIndex(EntryRecord.COLUMN_NAME_END))) {
+                    entry.setEnd(new Date(c.getLong(c.getColumnIndex(EntryRecord.COLUMN_NAME_END))));
+                }
                 entry.setPause(c.getFloat(c.getColumnIndex(EntryRecord.COLUMN_NAME_PAUSE)));
                 entry.setHourlyWage(c.getFloat(c.getColumnIndex(EntryRecord.COLUMN_NAME_HOURLYWAGE)));
                 entry.setFixAmount(c.getFloat(c.getColumnIndex(EntryRecord.COLUMN_NAME_FIXAMOUNT)));
                 entry.setNote(c.getString(c.getColumnIndex(EntryRecord.COLUMN_NAME_NOTE)));
             }
 
+            c.close();
             db.close();
 
             return entry;
@@ -450,6 +458,8 @@ public final class DatabaseManager {
                     selection,
                     selectionArgs
             );
+
+            db.close();
 
             return entry;
         }

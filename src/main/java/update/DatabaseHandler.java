@@ -66,8 +66,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     + ", status INTEGER"
                     + ",lohn REAL"
                     + ", stdlohn REAL"
+                    + ", pause INTEGER"
+                    + ", notiz TEXT"
+                    + ", listid INTEGER"
                     + ")";
         db.execSQL(createdb);
+        db.execSQL("CREATE TABLE " + LIST_TABLE + " (_id INTEGER PRIMARY KEY, \"desc\" TEXT)");
     }
 
     @Override

@@ -40,9 +40,12 @@ public class Helper {
     	if (!isOldEtSheet || hasUpdate) return;
 		try {
 			Helper.startUpdate();
-			// The flag is set only when startUpdate returns without a parse error.
-			sManager.putBool("UPDATED", true);
-		} catch (ParseException e) { }
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		// Set after a parse error too: the lists saved so far stay, and a later start would fail
+		// on the same date again and only copy them once more.
+		sManager.putBool("UPDATED", true);
 	}
 
 	public static void startUpdate() throws ParseException {
@@ -60,12 +63,14 @@ public class Helper {
 				// Entries are looked up by the old list id, then linked to the new one.
 				Cursor oldEntry = updateDb.getEntriesCursor(oldId);
 				ArrayList<Entry> entries = parseOldEntries(oldEntry, list.getId());
+				oldEntry.close();
 				for (Entry entry : entries) {
 					newDb.saveEntry(entry);
 				}
 			} while (oldList.moveToNext());
 		}
-		
+		oldList.close();
+		updateDb.close();
 	}
 
 	private static ArrayList<Entry> parseOldEntries(Cursor oldEntry, long newListId) throws ParseException {

@@ -29,7 +29,7 @@ public class ExportTest extends ScreenTest {
     @Test
     public void csvHoldsTheHeaderAndEachFinishedEntry() throws Exception {
         startLauncher();
-        addEntry("08:00", "16:30", "30", "12.50", "5", "Night\nshift");
+        addEntry("08:00", "16:30", "30", "12.50", "5", "Night, \"late\"\nshift");
         addEntry("09:00", "", "", "10", "", "open");
 
         File csv = exportFromMenu(R.id.menu_export_csv);
@@ -38,7 +38,7 @@ public class ExportTest extends ScreenTest {
         assertEquals(2, lines.size());
         assertEquals("\"created\",\"date\",\"begin\",\"end\",\"pause\",\"worked\",\"hourly wage\",\"amount\","
                 + "\"fix amount\",\"total earned\",\"note\",", lines.get(0));
-        String[] values = lines.get(1).split(",");
+        String[] values = lines.get(1).split(",", 11);
         assertEquals(11, values.length);
         assertEquals("08:00", values[2]);
         assertEquals("16:30", values[3]);
@@ -46,7 +46,7 @@ public class ExportTest extends ScreenTest {
         assertEquals("8.0", values[5]);
         assertEquals("100.0", values[7]);
         assertEquals("105.0", values[9]);
-        assertEquals("Nightshift", values[10]);
+        assertEquals("\"Night, \"\"late\"\"shift\"", values[10]);
     }
 
     @Test
@@ -64,5 +64,15 @@ public class ExportTest extends ScreenTest {
         assertTrue(text, text.contains("08:00 16:30 30 8.00 12.50 100.00 5.00 105.00"));
         assertTrue(text, text.contains("09:00 0 0.00 10.00 0.00 0.00 0.00"));
         assertTrue(text, text.endsWith("8.00 100.00 5.00 105.00"));
+    }
+
+    @Test
+    public void anExportThatCannotBeWrittenIsReported() {
+        startLauncher();
+        new File(Environment.getExternalStorageDirectory(), "TimesheetExport0.csv").mkdirs();
+        new File(Environment.getExternalStorageDirectory(), "TimesheetExport1.pdf").mkdirs();
+
+        assertEquals(launcher.get().getString(R.string.err_export_failed), exportFromMenu(R.id.menu_export_csv).getName());
+        assertEquals(launcher.get().getString(R.string.err_export_failed), exportFromMenu(R.id.menu_export_pdf).getName());
     }
 }

@@ -1,11 +1,14 @@
 package activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.TextView;
 
 import data.ListManager;
 import de.garbelio.meinezeit.R;
@@ -47,5 +50,28 @@ public class LauncherTest extends ScreenTest {
         assertEquals("Night shift", text(row, R.id.entry_note));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.entry_unready).getVisibility());
         assertEquals(2, recycler(launcher.get(), R.id.entry_recycler).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recycledRowsShowOnlyTheirOwnEntry() {
+        MainActivity main = startLauncher();
+        addEntry("08:00", "16:30", "30", "12.50", "5", "Night shift");
+        addEntry("08:00", "09:00", "", "10", "", "");
+
+        // the blank row takes no tap for the entry that its view showed before
+        RecyclerView.ViewHolder holder = bind(null, main, R.id.entry_recycler, 1, 2);
+        holder.itemView.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // the blank row's view shows the next entry whole, without the former note
+        View row = bind(holder, main, R.id.entry_recycler, 0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.entry_time).getVisibility());
+        assertEquals("1 h", text(row, R.id.entry_time));
+        assertEquals("", text(row, R.id.entry_note));
+
+        // the greys of an empty note and a zero fix amount go with that entry
+        bind(holder, main, R.id.entry_recycler, 1);
+        assertEquals(main.getResources().getColor(R.color.colorNote), ((TextView) row.findViewById(R.id.entry_note)).getCurrentTextColor());
+        assertEquals(main.getResources().getColor(R.color.colorFixAmount), ((TextView) row.findViewById(R.id.entry_fixamount)).getCurrentTextColor());
     }
 }

@@ -1,11 +1,14 @@
 package activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -46,6 +49,11 @@ public class ListsActivityTest extends ScreenTest {
         assertEquals("Project", text(row(lists, R.id.list_recycler, 0), R.id.list_title));
         assertTrue(row(lists, R.id.list_recycler, 0).getBackground() != null);
         assertEquals("80.00 $", text(row(lists, R.id.list_recycler, 1), R.id.list_money));
+        // a recycled row view takes the highlight and the divider of its new position
+        RecyclerView.ViewHolder holder = bind(null, lists, R.id.list_recycler, 0, 1);
+        assertNull(holder.itemView.getBackground());
+        bind(holder, lists, R.id.list_recycler, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.divider).getVisibility());
 
         // the launcher shows the new, empty list
         assertEquals("Project", ((Toolbar) backToLauncher().findViewById(R.id.toolbar)).getTitle());

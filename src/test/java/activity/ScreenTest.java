@@ -123,4 +123,16 @@ public abstract class ScreenTest {
     protected static View row(Activity activity, int recyclerId, int position) {
         return recycler(activity, recyclerId).findViewHolderForAdapterPosition(position).itemView;
     }
+
+    /** Binds one row view to the given positions in turn, as scrolling recycles it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static RecyclerView.ViewHolder bind(RecyclerView.ViewHolder holder, Activity activity, int recyclerId, int... positions) {
+        RecyclerView recycler = recycler(activity, recyclerId);
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        RecyclerView.ViewHolder row = holder != null ? holder : adapter.createViewHolder(recycler, 0);
+        for (int position : positions) {
+            adapter.bindViewHolder(row, position);
+        }
+        return row;
+    }
 }

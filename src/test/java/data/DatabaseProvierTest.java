@@ -25,6 +25,8 @@ public class DatabaseProvierTest {
         provider.saveEntry(entry);
         assertTrue(entry.getId() > 0);
         assertNull(provider.getEntries(3).get(0).getEnd());
+        assertNull(provider.getEntry(entry.getId()).getEnd());
+        assertNull(provider.getEntries().get(0).getEnd());
 
         entry.setNote("changed");
         entry.setEnd(new Date(3600000));

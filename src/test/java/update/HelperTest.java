@@ -12,6 +12,7 @@ import data.Entry;
 import data.EntryManager;
 import data.List;
 import data.ListManager;
+import de.garbelio.meinezeit.R;
 import java.io.File;
 import java.util.ArrayList;
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class HelperTest extends ScreenTest {
 
-    private static void writeOldData(Context context) {
+    private static void writeOldData(Context context, String date) {
         context.getSharedPreferences("settels", Context.MODE_PRIVATE).edit().putInt("pausee", 30).commit();
         File file = context.getDatabasePath("eintraege4.db");
         file.getParentFile().mkdirs();
@@ -33,7 +34,7 @@ public class HelperTest extends ScreenTest {
         old.insert("listen", null, list);
         for (int status = 0; status < 2; status++) {
             ContentValues entry = new ContentValues();
-            entry.put("datum", "03.02.2015");
+            entry.put("datum", date);
             entry.put("beginn", 8 * 60);
             entry.put("ende", 16 * 60 + 30);
             entry.put("status", status);
@@ -50,7 +51,7 @@ public class HelperTest extends ScreenTest {
     @Test
     public void oldListsAndEntriesAreCopiedOnceAtStart() {
         Context context = RuntimeEnvironment.getApplication();
-        writeOldData(context);
+        writeOldData(context, "03.02.2015");
         startLauncher();
         startLauncher();
 
@@ -64,5 +65,22 @@ public class HelperTest extends ScreenTest {
         assertEquals(8f, finished.getWorkedHours(), 0.001f);
         assertEquals(100f, finished.getAmount(), 0.001f);
         assertNull(open.getEnd());
+    }
+
+    @Test
+    public void anUnreadableOldDateIsNotCopiedAgainAtTheNextStart() {
+        Context context = RuntimeEnvironment.getApplication();
+        writeOldData(context, "3rd of February");
+        startLauncher();
+        startLauncher();
+        assertEquals(1, new ListManager(context).getLists().size());
+    }
+
+    @Test
+    public void oldSettingsWithoutTheOldDatabaseStartPlainly() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("settels", Context.MODE_PRIVATE).edit().putInt("pausee", 30).commit();
+        startLauncher();
+        assertEquals(context.getString(R.string.default_list_name), new ListManager(context).getCurrentList().getTitle());
     }
 }
