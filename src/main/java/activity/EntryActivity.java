@@ -102,18 +102,18 @@ public class EntryActivity extends AppCompatActivity
     private void initActivity()
     {
         entryToolbar = findViewById(R.id.entry_toolbar);
-        buttonSave = (TextView) entryToolbar.findViewById(R.id.button_save_entry);
-        buttonDelete = (ImageButton) entryToolbar.findViewById(R.id.button_delete_entry);
-        inputDate = (EditText) findViewById(R.id.entry_input_date);
-        inputPause = (EditText) findViewById(R.id.entry_input_pause);
-        inputHourlyWage = (EditText) findViewById(R.id.entry_input_wage);
-        inputFixAmount = (EditText) findViewById(R.id.entry_input_addamount);
-        inputNote = (EditText) findViewById(R.id.entry_input_note);
+        buttonSave = entryToolbar.findViewById(R.id.button_save_entry);
+        buttonDelete = entryToolbar.findViewById(R.id.button_delete_entry);
+        inputDate = findViewById(R.id.entry_input_date);
+        inputPause = findViewById(R.id.entry_input_pause);
+        inputHourlyWage = findViewById(R.id.entry_input_wage);
+        inputFixAmount = findViewById(R.id.entry_input_addamount);
+        inputNote = findViewById(R.id.entry_input_note);
 
-        infoButtonMoney = (ImageButton) findViewById(R.id.button_money_info);
-        infoButtonNote = (ImageButton) findViewById(R.id.button_note_info);
-        infoButtonPause = (ImageButton) findViewById(R.id.button_pause_info);
-        infoButtonTime = (ImageButton) findViewById(R.id.button_time_info);
+        infoButtonMoney = findViewById(R.id.button_money_info);
+        infoButtonNote = findViewById(R.id.button_note_info);
+        infoButtonPause = findViewById(R.id.button_pause_info);
+        infoButtonTime = findViewById(R.id.button_time_info);
 
         infoButtonMoney.setOnClickListener(new InfoButtonListener(R.string.info_money));
         infoButtonNote.setOnClickListener(new InfoButtonListener(R.string.info_note));

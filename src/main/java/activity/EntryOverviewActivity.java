@@ -58,7 +58,7 @@ public class EntryOverviewActivity extends AppCompatActivity
     private void initActivity()
     {
         overviewToolbar = findViewById(R.id.entry_toolbar);
-        closeButton = (ImageButton) overviewToolbar.findViewById(R.id.button_close);
+        closeButton = overviewToolbar.findViewById(R.id.button_close);
 
         closeButton.setOnClickListener(new View.OnClickListener()
         {
@@ -69,26 +69,26 @@ public class EntryOverviewActivity extends AppCompatActivity
             }
         });
 
-        date = (TextView) findViewById(R.id.entry_overview_date);
-        time = (TextView) findViewById(R.id.entry_overview_time);
-        pause = (TextView) findViewById(R.id.entry_overview_pause);
-        note = (TextView) findViewById(R.id.entry_overview_note);
-        hour = (TextView) findViewById(R.id.entry_overview_hour);
-        hourlyWage = (TextView) findViewById(R.id.entry_overview_hourly_wage);
-        fixAmount = (TextView) findViewById(R.id.entry_overview_fix_amount);
-        totalAmount = (TextView) findViewById(R.id.entry_overview_total);
+        date = findViewById(R.id.entry_overview_date);
+        time = findViewById(R.id.entry_overview_time);
+        pause = findViewById(R.id.entry_overview_pause);
+        note = findViewById(R.id.entry_overview_note);
+        hour = findViewById(R.id.entry_overview_hour);
+        hourlyWage = findViewById(R.id.entry_overview_hourly_wage);
+        fixAmount = findViewById(R.id.entry_overview_fix_amount);
+        totalAmount = findViewById(R.id.entry_overview_total);
 
-        infoButtonMoney = (ImageButton) findViewById(R.id.button_money_info);
-        infoButtonNote = (ImageButton) findViewById(R.id.button_note_info);
-        infoButtonPause = (ImageButton) findViewById(R.id.button_pause_info);
-        infoButtonTime = (ImageButton) findViewById(R.id.button_time_info);
+        infoButtonMoney = findViewById(R.id.button_money_info);
+        infoButtonNote = findViewById(R.id.button_note_info);
+        infoButtonPause = findViewById(R.id.button_pause_info);
+        infoButtonTime = findViewById(R.id.button_time_info);
 
         infoButtonMoney.setOnClickListener(new InfoButtonListener(R.string.info_money));
         infoButtonNote.setOnClickListener(new InfoButtonListener(R.string.info_note));
         infoButtonPause.setOnClickListener(new InfoButtonListener(R.string.info_pause));
         infoButtonTime.setOnClickListener(new InfoButtonListener(R.string.info_time));
 
-        editEntry = (FloatingActionButton) findViewById(R.id.button_edit);
+        editEntry = findViewById(R.id.button_edit);
 
         editEntry.setOnClickListener(new View.OnClickListener()
         {

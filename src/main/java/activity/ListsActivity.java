@@ -52,7 +52,7 @@ public class ListsActivity extends AppCompatActivity {
         this.listManager = new ListManager(this);
 
         // init toolbar
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.setTitle(R.string.lists);
         this.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
 
@@ -60,7 +60,7 @@ public class ListsActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
         // init add button
-        this.addList = (FloatingActionButton) findViewById(R.id.add_list);
+        this.addList = findViewById(R.id.add_list);
         this.addList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class ListsActivity extends AppCompatActivity {
         });
 
         // init list recycler (after list manager, because of data)
-        this.recyclerView = (RecyclerView) findViewById(R.id.list_recycler);
+        this.recyclerView = findViewById(R.id.list_recycler);
 
         // The adapter gets a snapshot of the data. syncView swaps in a fresh adapter after each
         // change.

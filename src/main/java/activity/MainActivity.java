@@ -48,10 +48,10 @@ public class MainActivity extends AppCompatActivity {
         this.listManager = new ListManager(this);
         this.entryManager = new EntryManager(this);
 
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
 
-        FloatingActionButton addEntry = (FloatingActionButton) findViewById(R.id.add_entry);
+        FloatingActionButton addEntry = findViewById(R.id.add_entry);
         addEntry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.entry_recycler);
+        this.recyclerView = findViewById(R.id.entry_recycler);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 

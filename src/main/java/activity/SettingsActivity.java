@@ -35,7 +35,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -43,7 +43,7 @@ public class SettingsActivity extends AppCompatActivity {
         this.toolbar.setTitle(R.string.settings);
 
 
-        this.twentyFourHourMode = (Switch) findViewById(R.id.switch_mode_24h);
+        this.twentyFourHourMode = findViewById(R.id.switch_mode_24h);
         // The state is set before the listener is attached, so loading the stored value doesn't
         // write it back.
         this.twentyFourHourMode.setChecked(ContextHelper.is24HourMode());
@@ -54,8 +54,8 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        this.dateFormat = (LinearLayout) findViewById(R.id.set_date_format);
-            this.dateFormatDate = (TextView) findViewById(R.id.input_date_format);
+        this.dateFormat = findViewById(R.id.set_date_format);
+            this.dateFormatDate = findViewById(R.id.input_date_format);
             this.dateFormatDate.setText(FormatHelper.getFormattedDate(ContextHelper.getCurrentTime()));
         this.dateFormat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,8 +64,8 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        this.timeFormat = (LinearLayout) findViewById(R.id.set_time_format);
-            this.timeFormatTime = (TextView) findViewById(R.id.input_time_format);
+        this.timeFormat = findViewById(R.id.set_time_format);
+            this.timeFormatTime = findViewById(R.id.input_time_format);
             // A fixed sample value, so the row and every dialog option preview the same number in
             // each format.
             this.timeFormatTime.setText(FormatHelper.getViewTime(9.25f, this));
@@ -76,8 +76,8 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        this.currency = (LinearLayout) findViewById(R.id.set_currency);
-            this.currencyInput = (TextView) findViewById(R.id.input_currency);
+        this.currency = findViewById(R.id.set_currency);
+            this.currencyInput = findViewById(R.id.input_currency);
             this.currencyInput.setText(ContextHelper.getCurrency());
         this.currency.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,8 +86,8 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        this.listListOrder = (LinearLayout) findViewById(R.id.set_list_list_order);
-            this.listListOrderInput = (TextView) findViewById(R.id.input_list_list_order);
+        this.listListOrder = findViewById(R.id.set_list_list_order);
+            this.listListOrderInput = findViewById(R.id.input_list_list_order);
             this.listListOrderInput.setText(getResources().getString(
                     ContextHelper.isListListOrderByName() ? R.string.by_name : R.string.by_creation_date
             ));
@@ -98,8 +98,8 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        this.entryListOrder = (LinearLayout) findViewById(R.id.set_entry_list_order);
-            this.entryListOrderInput = (TextView) findViewById(R.id.input_entry_list_order);
+        this.entryListOrder = findViewById(R.id.set_entry_list_order);
+            this.entryListOrderInput = findViewById(R.id.input_entry_list_order);
             this.entryListOrderInput.setText(getResources().getString(
                     ContextHelper.isEntryListOrderByDate() ? R.string.by_date : R.string.by_creation_date
             ));

@@ -111,7 +111,7 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.MyVi
                 }
                 ((TextView) itemView.findViewById(R.id.entry_money)).setText(amount);
 
-                TextView fixAmountView = (TextView) itemView.findViewById(R.id.entry_fixamount);
+                TextView fixAmountView = itemView.findViewById(R.id.entry_fixamount);
                 fixAmountView.setText(fixAmount);
 
                 // The "+" prefix is shown even here, so a zero fix amount reads as "+" followed by

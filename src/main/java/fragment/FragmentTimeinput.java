@@ -42,11 +42,11 @@ public class FragmentTimeinput extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View fragmentView = inflater.inflate(R.layout.fragment_timeinput, container, false);
-        mainButton = (ImageView)fragmentView.findViewById(R.id.button_main);
-        setTimeButton = (ImageButton)fragmentView.findViewById(R.id.button_set_time);
-        mainLabel = (TextView)fragmentView.findViewById(R.id.textViewLabel);
-        timeLabel = (EditText)fragmentView.findViewById(R.id.textViewTime);
-        clockLabel = (EditText)fragmentView.findViewById(R.id.textViewOClock);
+        mainButton = fragmentView.findViewById(R.id.button_main);
+        setTimeButton = fragmentView.findViewById(R.id.button_set_time);
+        mainLabel = fragmentView.findViewById(R.id.textViewLabel);
+        timeLabel = fragmentView.findViewById(R.id.textViewTime);
+        clockLabel = fragmentView.findViewById(R.id.textViewOClock);
         clockLabel.setText(getText(R.string.oclock));
 
         mainButton.setOnClickListener(new View.OnClickListener()
