@@ -160,7 +160,7 @@ public class SettingsActivity extends AppCompatActivity {
                 FormatHelper.getViewMinutes(9.25f, this) };
         // Parallel to times: the same index must mean the same format. These keys are also what
         // the checks below compare.
-        final String timeFormatKeys[] = {"TF_HOURMINUTES", "TF_HOURS", "TF_MINUTES"};
+        final String timeFormatKeys[] = {FormatHelper.TIMEFORMAT_HOURMINUTES, FormatHelper.TIMEFORMAT_HOURS, FormatHelper.TIMEFORMAT_MINUTES};
 
         // Inside the listener, `this` is the listener, so the activity is captured here.
         final Context activity = this;
@@ -177,9 +177,9 @@ public class SettingsActivity extends AppCompatActivity {
 
         int format = 0;
 
-        if ("TF_HOURMINUTES".equals(ContextHelper.getTimeFormat())) {
+        if (FormatHelper.TIMEFORMAT_HOURMINUTES.equals(ContextHelper.getTimeFormat())) {
             format = 0;
-        } else if ("TF_HOURS".equals(ContextHelper.getTimeFormat())) {
+        } else if (FormatHelper.TIMEFORMAT_HOURS.equals(ContextHelper.getTimeFormat())) {
             format = 1;
         } else {
             // Any stored value that isn't one of the first two keys preselects the minutes option.
