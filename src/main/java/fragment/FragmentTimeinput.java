@@ -70,7 +70,7 @@ public class FragmentTimeinput extends Fragment
 
     private void showTimePickerDialog()
     {
-        TimePickerDialog.OnTimeSetListener mopenSetListener = new TimePickerDialog.OnTimeSetListener()
+        TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener()
         {
             // The picker's current hour is 0-23. getFormattedTime(int, int) accepts that range
             // through lenient Calendar handling.
@@ -82,7 +82,7 @@ public class FragmentTimeinput extends Fragment
 
         // The dialog always opens at the current time, not at the time already in the field.
         Date time = ContextHelper.getCurrentTime();
-        TimePickerDialog td = new TimePickerDialog(getActivity(), mopenSetListener, time.getHours(), time.getMinutes(), ContextHelper.is24HourMode());
+        TimePickerDialog td = new TimePickerDialog(getActivity(), timeSetListener, time.getHours(), time.getMinutes(), ContextHelper.is24HourMode());
         td.show();
     }
 

@@ -49,9 +49,9 @@ public class ContextHelper
         return sManager.getBool("LISTLISTORDERBYNAME", false);
     }
 
-    public static void setEntryListOrderByDate(boolean orderByName)
+    public static void setEntryListOrderByDate(boolean orderByDate)
     {
-        sManager.putBool("ENTRYLISTORDERBYDATE", orderByName);
+        sManager.putBool("ENTRYLISTORDERBYDATE", orderByDate);
     }
 
     public static boolean isEntryListOrderByDate()
@@ -77,10 +77,10 @@ public class ContextHelper
         return sManager.getInt("CURRENTINUSELIST", -1);
     }
 
-    public static void setCurrentListId(long currentList)
+    public static void setCurrentListId(long currentListId)
     {
         // The id is stored as an int, so the long is truncated by the cast.
-        sManager.putInt("CURRENTINUSELIST", (int) currentList);
+        sManager.putInt("CURRENTINUSELIST", (int) currentListId);
     }
 
     public static String getTimeFormat()

@@ -107,8 +107,8 @@ public class Helper {
 		long h = time / 60;
 		long m = time % 60;
 		String hour = h == 0 ? "00" : h < 10 ? ("0" + String.valueOf(h)) : String.valueOf(h);
-		String s = m == 0 ? ("00") : m < 10 ? "0" + String.valueOf(m) : String.valueOf(m);
-		return new SimpleDateFormat("HH:mm").parse(hour + ":" + s);
+		String minute = m == 0 ? ("00") : m < 10 ? "0" + String.valueOf(m) : String.valueOf(m);
+		return new SimpleDateFormat("HH:mm").parse(hour + ":" + minute);
 	}
 
 }
