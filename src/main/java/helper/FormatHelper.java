@@ -154,7 +154,7 @@ public class FormatHelper
     public static String getViewMinutes(float hours, Context context)
     {
         // Fractions of a minute are cut off. For example, 1.255 hours becomes 75 minutes.
-        return String.valueOf((int)(hours * 60)) + " " + context.getString(R.string.minutes) ;
+        return (int)(hours * 60) + " " + context.getString(R.string.minutes) ;
     }
 
     /**
@@ -168,16 +168,16 @@ public class FormatHelper
         int hours = (int)(totalMinutes / 60);
         int minutes = (int)(totalMinutes % 60);
 
-        String timeText = String.valueOf(hours) + " " + context.getString(R.string.hour);
+        String timeText = hours + " " + context.getString(R.string.hour);
         if(minutes > 0)
-            timeText += (" " + String.valueOf(minutes) + " " + context.getString(R.string.minutes));
+            timeText += (" " + minutes + " " + context.getString(R.string.minutes));
 
         return timeText;
     }
 
     public static String getViewPause(float millis, Context context)
     {
-        return String.valueOf(CalcHelper.millisecondsToMinutes(millis)) + " " + context.getResources().getString(R.string.min);
+        return CalcHelper.millisecondsToMinutes(millis) + " " + context.getResources().getString(R.string.min);
     }
 
     public static String getViewHoursShort(float hours, Context context)

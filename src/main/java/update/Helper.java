@@ -106,8 +106,8 @@ public class Helper {
 	private static Date getOldDate(long time) throws ParseException {
 		long h = time / 60;
 		long m = time % 60;
-		String hour = h == 0 ? "00" : h < 10 ? ("0" + String.valueOf(h)) : String.valueOf(h);
-		String minute = m == 0 ? ("00") : m < 10 ? "0" + String.valueOf(m) : String.valueOf(m);
+		String hour = h == 0 ? "00" : h < 10 ? ("0" + h) : String.valueOf(h);
+		String minute = m == 0 ? ("00") : m < 10 ? "0" + m : String.valueOf(m);
 		return new SimpleDateFormat("HH:mm").parse(hour + ":" + minute);
 	}
 
