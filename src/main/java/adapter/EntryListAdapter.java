@@ -44,8 +44,7 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.entry_list_row,parent,false);
-        MyViewHolder holder = new MyViewHolder(view, context);
-        return holder;
+        return new MyViewHolder(view, context);
     }
 
     @Override

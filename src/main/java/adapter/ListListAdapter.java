@@ -46,15 +46,13 @@ public class ListListAdapter extends RecyclerView.Adapter<ListListAdapter.ListVi
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.list_list_row, parent, false);
-        ListViewHolder holder = new ListViewHolder(view);
-        return holder;
+        return new ListViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ListViewHolder holder, int position) {
 
-        data.List list = data.get(position);
-        holder.initView(list, position);
+        holder.initView(data.get(position), position);
     }
 
     @Override

@@ -7,8 +7,6 @@ import de.garbelio.meinezeit.R;
 import helper.ContextHelper;
 import helper.SortHelper;
 
-import java.util.ArrayList;
-
 /**
  * Wraps the list calls of the database provider and decides which list counts as current.
  */
@@ -24,10 +22,7 @@ public class ListManager extends EntityManager
      */
     public java.util.List<List> getLists()
     {
-        ArrayList<List> lists = dbProvider.getLists();
-        ArrayList<List> orderedLists = SortHelper.sortArrayListList(lists);
-
-        return orderedLists;
+        return SortHelper.sortArrayListList(dbProvider.getLists());
     }
 
     public List saveList(List list)

@@ -20,7 +20,6 @@ public class FragmentStatisticNavigation extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View fragmentView = inflater.inflate(R.layout.fragment_statistic_navigation, container, false);
-        return fragmentView;
+        return inflater.inflate(R.layout.fragment_statistic_navigation, container, false);
     }
 }

@@ -14,9 +14,7 @@ public class ContextHelper
 
     public static Date getCurrentTime()
     {
-        Calendar c = Calendar.getInstance();
-
-        return c.getTime();
+        return Calendar.getInstance().getTime();
     }
 
     public static boolean is24HourMode()
