@@ -295,7 +295,7 @@ public class EntryActivity extends AppCompatActivity
     private void onDeleteEntry()
     {
         // Deletion happens only after confirmation; the negative button just dismisses the dialog.
-        new android.support.v7.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setMessage(R.string.delete_entry)
                 .setPositiveButton(R.string.work_continue, new DialogInterface.OnClickListener()
                 {
