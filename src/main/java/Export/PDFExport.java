@@ -85,7 +85,6 @@ public class PDFExport
         table.setWidths(new int[]{4, 1, 1, 2, 2, 2, 2, 2, 2});
         table.setWidthPercentage(100);
         table.setPaddingTop(500);
-        table.getDefaultCell();
 
         // Header, entry and footer rows each add exactly nine cells, so every row fills the nine
         // columns. Adding a column means changing all three and the widths.
