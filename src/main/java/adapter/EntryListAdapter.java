@@ -108,7 +108,7 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.MyVi
                 }else {
                     amountView.setTextColor(context.getResources().getColor(R.color.colorPaleGrey));
                 }
-                ((TextView) itemView.findViewById(R.id.entry_money)).setText(amount);
+                amountView.setText(amount);
 
                 TextView fixAmountView = itemView.findViewById(R.id.entry_fixamount);
                 fixAmountView.setText(fixAmount);
